@@ -75,8 +75,9 @@ public class Console{
 
 	/** An online player, or a new entity of that type. */
 	private Entity entity(String name){
-		if(server.getPlayer(name) != null){
-			return server.getPlayer(name);
+		Player player = server.getPlayer(name);
+		if(player != null){
+			return player;
 		}
 		String[] parts = name.toUpperCase().split(":");
 		EntityType type = EntityType.valueOf(parts[0]);

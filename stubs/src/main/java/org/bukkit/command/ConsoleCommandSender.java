@@ -5,6 +5,8 @@ package org.bukkit.command;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.ChatColor;
+
 public class ConsoleCommandSender implements CommandSender{
 
 	public final List<String> received = new ArrayList<String>();
@@ -19,6 +21,6 @@ public class ConsoleCommandSender implements CommandSender{
 
 	public void sendMessage(String message){
 		received.add(message);
-		System.out.println("console <- " + message.replaceAll("\u00a7.", ""));
+		System.out.println("console <- " + ChatColor.stripColor(message));
 	}
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.ChatColor;
 import org.bukkit.Effect;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -56,6 +57,6 @@ public class Player extends LivingEntity implements CommandSender{
 
 	private void receive(String line){
 		received.add(line);
-		System.out.println(name + " <- " + line.replaceAll("\u00a7.", ""));
+		System.out.println(name + " <- " + ChatColor.stripColor(line));
 	}
 }
