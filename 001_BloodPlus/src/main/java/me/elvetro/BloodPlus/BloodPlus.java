@@ -71,6 +71,7 @@ public class BloodPlus extends JavaPlugin implements Listener{
 		mobs.add("pig");
 		mobs.add("cow");
 		mobs.add("sheep");
+		mobs.add("bat");
 		mobs.add("horse");
 		mobs.add("ocelot");
 		mobs.add("mushroomcow");
@@ -127,6 +128,7 @@ public class BloodPlus extends JavaPlugin implements Listener{
 				fcg.set("pig", 152);
 				fcg.set("cow", 152);
 				fcg.set("sheep", 152);
+				fcg.set("bat", 152);
 				fcg.set("horse", 152);
 				fcg.set("ocelot", 152);
 				fcg.set("mushroomcow", 152);
@@ -367,7 +369,8 @@ public class BloodPlus extends JavaPlugin implements Listener{
 				p.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.DARK_PURPLE + "BloodPlus" + ChatColor.DARK_AQUA + "] " + ChatColor.AQUA + "Access denied");
 			}
 		}
-		return false;
+		// Only an unknown subcommand, or none, gets the usage text from plugin.yml as well.
+		return args.length > 0 && (args[0].equalsIgnoreCase("toggle") || args[0].equalsIgnoreCase("change"));
 	}
 	/**
 	 * Returns true only for strings Integer.parseInt accepts: an optional sign and digits within

@@ -89,16 +89,18 @@ public class BloodPlusTest{
 	}
 
 	@Test
-	public void bloodAloneShowsUsage(){
+	public void bloodAloneOrUnknownShowsUsage(){
 		run("join Alice blood.use", "Alice /blood");
 		assertEquals(Arrays.asList(ChatColor.GRAY + "/blood <toggle | change>", USAGE), received("Alice"));
+		run("Alice /blood foo");
+		assertEquals(Arrays.asList(USAGE), received("Alice"));
 	}
 
 	@Test
 	public void toggleFlipsBlood(){
 		run("join Alice blood.use", "Alice /blood toggle");
 		Player alice = server.getPlayer("Alice");
-		assertEquals(Arrays.asList(PREFIX + ChatColor.DARK_AQUA + "Your blood effect is now " + ChatColor.DARK_RED + "Off", "sound WITHER_IDLE volume 2.0 pitch 1.0 at " + alice.getLocation(), USAGE), received("Alice"));
+		assertEquals(Arrays.asList(PREFIX + ChatColor.DARK_AQUA + "Your blood effect is now " + ChatColor.DARK_RED + "Off", "sound WITHER_IDLE volume 2.0 pitch 1.0 at " + alice.getLocation()), received("Alice"));
 		assertFalse(file("Alice").getBoolean("blood"));
 		run("Alice /blood toggle");
 		assertEquals(PREFIX + ChatColor.DARK_AQUA + "Your blood effect is now " + ChatColor.DARK_GREEN + "On", received("Alice").get(0));
@@ -108,7 +110,7 @@ public class BloodPlusTest{
 	@Test
 	public void changeWritesTheLowercasedMob(){
 		run("join Alice blood.use", "Alice /blood change Zombie 7");
-		assertEquals(PREFIX + ChatColor.DARK_PURPLE + "Zombie" + ChatColor.DARK_AQUA + " blood has been changed!", received("Alice").get(0));
+		assertEquals(Arrays.asList(PREFIX + ChatColor.DARK_PURPLE + "Zombie" + ChatColor.DARK_AQUA + " blood has been changed!"), received("Alice"));
 		assertEquals(7, file("Alice").getInt("zombie"));
 		run("Alice /blood change chicken 3");
 		assertEquals(3, file("Alice").getInt("chicken"));
@@ -125,7 +127,7 @@ public class BloodPlusTest{
 		};
 		for(String[] c : cases){
 			run("Alice /blood change " + c[0]);
-			assertEquals(c[0], Arrays.asList(c[1], USAGE), received("Alice"));
+			assertEquals(c[0], Arrays.asList(c[1]), received("Alice"));
 			assertEquals(152, file("Alice").getInt("zombie"));
 		}
 	}
@@ -133,7 +135,7 @@ public class BloodPlusTest{
 	@Test
 	public void bloodNeedsPermissionAndAPlayer(){
 		run("join Carol", "Carol /blood toggle");
-		assertEquals(Arrays.asList(PREFIX + ChatColor.AQUA + "Access denied", USAGE), received("Carol"));
+		assertEquals(Arrays.asList(PREFIX + ChatColor.AQUA + "Access denied"), received("Carol"));
 		assertTrue(file("Carol").getBoolean("blood"));
 		run("console /blood toggle");
 		assertEquals(Arrays.asList(USAGE), received("console"));

@@ -28,6 +28,9 @@ public class Blood implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
 		
+		if(!(sender instanceof Player)){
+			return false;
+		}
 		Player p = (Player) sender;
 		
 		if(commandLabel.equalsIgnoreCase("blood")){
@@ -79,8 +82,8 @@ public class Blood implements CommandExecutor{
 			}
 		}
 		
-		// Returning false makes Bukkit also send the command's usage text from plugin.yml.
-		return false;
+		// Only an unknown subcommand, or none, gets the usage text from plugin.yml as well.
+		return args.length > 0 && (args[0].equalsIgnoreCase("toggle") || args[0].equalsIgnoreCase("change"));
 	}
 	
 	/**

@@ -138,8 +138,6 @@ public class EntityDamageByEntityListener implements Listener{
 						players.playEffect(mob.getLocation(), Effect.STEP_SOUND, fcg.getInt("sheep"));
 						players.playSound(mob.getLocation(), Sound.DIG_STONE, 2, 1);
 					}else if(mob.getType() == EntityType.BAT){
-						// "bat" is neither among the join defaults nor in the names /blood change
-						// accepts, so this reads 0 unless the file is edited some other way.
 						players.playEffect(mob.getLocation(), Effect.STEP_SOUND, fcg.getInt("bat"));
 						players.playEffect(mob.getLocation(), Effect.STEP_SOUND, fcg.getInt("bat"));
 						players.playSound(mob.getLocation(), Sound.DIG_STONE, 2, 1);

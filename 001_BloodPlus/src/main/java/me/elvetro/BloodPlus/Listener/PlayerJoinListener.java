@@ -60,6 +60,7 @@ public class PlayerJoinListener implements Listener{
 				fcg.set("pig", 152);
 				fcg.set("cow", 152);
 				fcg.set("sheep", 152);
+				fcg.set("bat", 152);
 				fcg.set("horse", 152);
 				fcg.set("ocelot", 152);
 				fcg.set("mushroomcow", 152);
