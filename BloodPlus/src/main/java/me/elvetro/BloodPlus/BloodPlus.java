@@ -40,12 +40,6 @@ public class BloodPlus extends JavaPlugin implements Listener{
 	
 	
 	/**
-	 * These are the mob keys "/blood change" accepts. They are lower case because the command
-	 * lowercases its argument before lookup, and they must match the keys written on join and read
-	 * in onHit.
-	 */
-	ArrayList<String> mobNames = mobs;
-	/**
 	 * The list is filled before the command and listeners are registered, so they never see it
 	 * empty.
 	 */
