@@ -157,8 +157,8 @@ public class BloodPlus extends JavaPlugin implements Listener{
 						list.add(player.getName());
 					}
 				}
-				for(String string : list){
-					Player player = Bukkit.getPlayer(string);
+				for(String playerName : list){
+					Player player = Bukkit.getPlayer(playerName);
 					// The attacker's held item decides whether anything plays. The result is the
 					// same for every viewer.
 					String name = p.getItemInHand().getType().name();
@@ -340,8 +340,7 @@ public class BloodPlus extends JavaPlugin implements Listener{
 								// Checking first means parseInt below cannot throw. Zero and
 								// negative numbers pass this check.
 								if(isInt(args[2])){
-									Integer number = Integer.parseInt(args[2]);
-									fcg.set(args[1].toLowerCase(), number);
+									fcg.set(args[1].toLowerCase(), Integer.parseInt(args[2]));
 									p.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.DARK_PURPLE + "BloodPlus" + ChatColor.DARK_AQUA + "] " + ChatColor.DARK_PURPLE + args[1] + ChatColor.DARK_AQUA +  " blood has been changed!");
 								}else{
 									p.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.DARK_PURPLE + "BloodPlus" + ChatColor.DARK_AQUA + "] " + ChatColor.DARK_PURPLE + args[2] + ChatColor.DARK_AQUA +  " is not valid!");

@@ -61,8 +61,7 @@ public class Blood implements CommandExecutor{
 						// entry. The reply echoes the name as typed.
 						if(pl.mobs.contains(args[1].toLowerCase())){
 							if(isInt(args[2])){
-								Integer number = Integer.parseInt(args[2]);
-								fcg.set(args[1].toLowerCase(), number);
+								fcg.set(args[1].toLowerCase(), Integer.parseInt(args[2]));
 								p.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.DARK_PURPLE + "BloodPlus" + ChatColor.DARK_AQUA + "] " + ChatColor.DARK_PURPLE + args[1] + ChatColor.DARK_AQUA + " blood has been changed!");
 							}else{
 								p.sendMessage(ChatColor.DARK_AQUA + "[" + ChatColor.DARK_PURPLE + "BloodPlus" + ChatColor.DARK_AQUA + "] " + ChatColor.DARK_PURPLE + args[2] + ChatColor.DARK_AQUA + " is not valid!");
